@@ -104,6 +104,14 @@ public interface IRslt
 
 
   /**
+   * Get the last line of the additional result information.
+   * 
+   * @return the last additional information message or an empty string.
+   */
+  public abstract String getRsltLastMsg();
+
+
+  /**
    * Get the value of the result status.
    * @return value of the status.
    */

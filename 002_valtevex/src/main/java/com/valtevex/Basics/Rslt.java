@@ -428,6 +428,19 @@ public class Rslt implements IRslt
 
 
   /**
+   * Get the last line of the additional result information.
+   * @return the last additional information message or an empty string.
+   */
+  public String getRsltLastMsg()
+  {String msg = "";
+   if (m_ResInfo != null)
+   {int x = m_ResInfo.size()-1;
+    if (x > -1)
+    {msg = m_ResInfo.get( x );}}
+  return msg;}
+
+
+  /**
    * Get the value of the result status.
    * @return value of the status.
    */

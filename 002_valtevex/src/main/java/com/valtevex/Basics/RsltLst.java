@@ -243,6 +243,15 @@ public class RsltLst<E> extends ArrayList<E> implements IRslt
   /**
    * Method to implement the standard interface.
    * 
+   * @see com.valtevex.Basics.IRslt#getRsltLastMsg()
+   */
+  public String getRsltLastMsg()
+  {return m_Result.getRsltLastMsg();}
+
+
+  /**
+   * Method to implement the standard interface.
+   * 
    * @see com.valtevex.Basics.IRslt#getRsltStatVal()
    */
   public int getRsltStatVal()

@@ -72,13 +72,14 @@ public class RsltString extends Rslt {
 
     //=======================================================================
     /**
-     * initialize the String as empty String.
+     * initialize the String as empty String with the status 'empty' (5).
      */
     //=======================================================================
     @Override
     protected void init() {
         super.init();
         m_theString = "";
+        setRsltStat(RsltStatVal.isEmpty);
     }
 
     //=======================================================================
