@@ -54,6 +54,8 @@ public class MyDBacc extends SQLRslt implements IDBaccBase {
 			}
 			m_Conn = DriverManager.getConnection(connStr);
 			init(p_DBName);
+		} catch (SQLException excp) {
+			setRsltByExcp(excp);
 		} catch (Exception excp) {
 			setRsltByExcp(excp);
 		}
