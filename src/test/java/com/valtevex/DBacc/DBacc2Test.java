@@ -24,7 +24,7 @@ public class DBacc2Test {
   static DBacc2 db;
 
   /** Tables that are not part of the schema are made here, with plain JDBC. */
-  static void exec(String... p_Stmts) throws Exception {
+  public static void exec(String... p_Stmts) throws Exception {
     try (Connection conn = DriverManager.getConnection("jdbc:mysql://" + LOC + "/" + DB, USER, PW);
          Statement stmt = conn.createStatement()) {
       for (String sql : p_Stmts) stmt.execute(sql);

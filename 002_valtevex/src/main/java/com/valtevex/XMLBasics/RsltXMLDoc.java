@@ -145,6 +145,7 @@ public void addComment(String p_Comment)
     try {
       TransformerFactory  tFactory = TransformerFactory.newInstance();
       Transformer         transformer = tFactory.newTransformer(p_StyleSrc);
+      transformer.setErrorListener(res);
       DOMSource           source = new DOMSource(m_xDoc);
       transformer.transform(source,p_Out);
     }
@@ -183,6 +184,7 @@ protected void init()
     m_DocBld = null;
     try {
       m_DocBld = dBF.newDocumentBuilder();
+      m_DocBld.setErrorHandler(new XErrorHandler());
     }
     catch (ParserConfigurationException pce) {
       setRsltByExcp(pce);

@@ -144,7 +144,7 @@ public class XMLDB extends XMLDBbasics {
   public RsltString getAttrString( String p_UID ) 
     // returns a string with the attributes related to the node on 'p_UID'
   {
-    RsltString attrString = new RsltString();
+    RsltString attrString = new RsltString( true );
     String     val = ""; 
     
     RsltTable attrTbl = getNodeAttrs( p_UID );
@@ -303,14 +303,12 @@ public class XMLDB extends XMLDBbasics {
     // returns a RsltTable with node UID, 'p_SubNodeName' and attribute string 
     //   ... of all nodes below 'p_parentUID' matching the attributes in 'p_attrLst'
   {
-	  String[] row = new String[2];
-    row[0] = XMLDBDefs.c_ColNmParentUID;
-    row[1] = p_parentUID;
-  	// This adds a row to the caller's p_attrLst, so reusing the same list adds one more parent
-  	// filter per call.
-  	p_attrLst.add(row);
-  		
-    RsltTable uidLst = getNodeLstByAttrs( p_SubNodeName, p_attrLst );
+    SetList UIDLst = getNodesByAttr( p_SubNodeName, p_attrLst );
+    SetList subLst = getUIDLstByParent( p_SubNodeName, p_parentUID );
+    // the parent is Node.UIDpNode, not an attribute: keep the matches that are its children
+    if( UIDLst.checkRslt( subLst, true ) ) UIDLst.intersect( subLst );
+
+    RsltTable uidLst = prepNodeLst( p_SubNodeName, UIDLst );
     
     return uidLst;   
   } // getSubNodesByAttr
@@ -466,7 +464,7 @@ public class XMLDB extends XMLDBbasics {
     	if( x<1 ) { // does not exist yet ...create it.
         RsltXMLNode nNode = new RsltXMLNode( p_nodeName );
         nNode.setText(p_newVal);
-        res.checkRslt( writeANode( nNode.m_xNode, p_pUID ) );
+        res.checkRslt( writeNodes( nNode.m_xNode, p_pUID ) );
       } else if( x>1 ) res.setRsltStat( 7 ); // ...not unique
       else /* x == 1 */ {
         res = writeValNode2DB( uidLst.get(0), p_newVal );
