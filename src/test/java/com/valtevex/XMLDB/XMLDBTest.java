@@ -119,7 +119,7 @@ public class XMLDBTest {
 
   @Test
   void exportAndReimport() throws Exception {
-    Path out = tmp.resolve("out.xml");
+    Path out = tmp.resolve("xmldbtest-export.xml");
     assertTrue(xdb.export2File(spring, out.toString(), "XMLDBTest").isOK());
     String xml = Files.readString(out);
     assertTrue(xml.contains("<!DOCTYPE catalog SYSTEM \"catalog.dtd\">"), xml);
@@ -136,12 +136,12 @@ public class XMLDBTest {
     assertEquals(items, xdb.getUIDLstByParent("item", spring));
     assertEquals(1, column0(xdb.getTopNodeLst("catalog")).stream().filter(spring::equals).count());
 
-    // the stored file info now names out.xml, which is written to the working directory
-    Path stored = Paths.get("out.xml");
+    // the stored file info now names xmldbtest-export.xml, which is written to the working directory
+    Path stored = Paths.get("xmldbtest-export.xml");
     try {
       RsltString name = xdb.export2File(spring, "XMLDBTest");
       assertTrue(name.isOK());
-      assertEquals("out.xml", name.getString());
+      assertEquals("xmldbtest-export.xml", name.getString());
       assertTrue(Files.readString(stored).contains(" UID=\"" + spring + "\""));
     } finally {
       Files.deleteIfExists(stored);

@@ -79,7 +79,7 @@ public class RsltString extends Rslt {
     protected void init() {
         super.init();
         m_theString = "";
-        setRsltStat(RsltStatVal.isEmpty);
+        setRsltStat(5);
     }
 
     //=======================================================================
