@@ -15,12 +15,12 @@ import java.util.concurrent.TimeUnit;
  */
 public class UIDServerProcess {
   public final Process m_Proc;
-  public final StringBuilder m_Out = new StringBuilder();
+  private final StringBuilder m_Out = new StringBuilder();
   private final Thread m_Reader;
 
   public UIDServerProcess(Path p_License) throws Exception {
     Path dir = Files.createTempDirectory("uidserv");
-    if (p_License != null) Files.copy(p_License, dir.resolve("QNLicense.xml"));
+    Files.copy(p_License, dir.resolve("QNLicense.xml"));
     ProcessBuilder pb = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
         new File("target/classes").getAbsolutePath(), "com.valtevex.UIDserv.UIDSockServ");
     pb.directory(dir.toFile()).redirectErrorStream(true);
