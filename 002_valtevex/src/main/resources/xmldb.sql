@@ -1,4 +1,5 @@
 -- Tables of com.valtevex.XMLDB (names as in XMLDBDefs); UIDs come from the UID server.
+-- The rows of a node's value, attributes and file go with its Node row (ON DELETE CASCADE).
 -- Case-sensitive like XML; the case-insensitive searches add COLLATE latin1_general_ci.
 CREATE TABLE IF NOT EXISTS Node (
   UID      VARCHAR(27)  NOT NULL,
@@ -11,19 +12,22 @@ CREATE TABLE IF NOT EXISTS Node (
 CREATE TABLE IF NOT EXISTS NodeVal (
   UIDpNode VARCHAR(27) NOT NULL,
   Value    TEXT,
-  PRIMARY KEY (UIDpNode)
+  PRIMARY KEY (UIDpNode),
+  FOREIGN KEY (UIDpNode) REFERENCES Node (UID) ON DELETE CASCADE
 ) COLLATE latin1_general_cs;
 
 CREATE TABLE IF NOT EXISTS Attrib (
   UIDpNode VARCHAR(27)  NOT NULL,
   Name     VARCHAR(255) NOT NULL,
   Value    TEXT,
-  PRIMARY KEY (UIDpNode, Name)
+  PRIMARY KEY (UIDpNode, Name),
+  FOREIGN KEY (UIDpNode) REFERENCES Node (UID) ON DELETE CASCADE
 ) COLLATE latin1_general_cs;
 
 CREATE TABLE IF NOT EXISTS XMLFile (
   UIDpNode VARCHAR(27)  NOT NULL,
   Name     VARCHAR(255) NOT NULL,
   Path     TEXT,
-  PRIMARY KEY (UIDpNode)
+  PRIMARY KEY (UIDpNode),
+  FOREIGN KEY (UIDpNode) REFERENCES Node (UID) ON DELETE CASCADE
 ) COLLATE latin1_general_cs;

@@ -69,10 +69,6 @@ public class XMLDBTest {
 
   @BeforeEach
   void importDocs() throws Exception {
-    // values and attributes of nodes deleted before: deleteXML removes Node rows only, and
-    // getDocUIDsByVal stops at the first value whose node is gone
-    DBacc2Test.exec("DELETE FROM NodeVal WHERE UIDpNode NOT IN (SELECT UID FROM Node)",
-                    "DELETE FROM Attrib WHERE UIDpNode NOT IN (SELECT UID FROM Node)");
     Files.writeString(tmp.resolve("catalog.dtd"), "<!ELEMENT catalog ANY>\n");
     spring = importText("spring.xml", SPRING);
     autumn = importText("autumn.xml", AUTUMN);
@@ -177,6 +173,20 @@ public class XMLDBTest {
     assertFalse(docs.contains(autumn));
     assertFalse(xdb.getDocUIDsByVal("catalog", "WALNUT", true).contains(spring));
     assertTrue(xdb.getDocUIDsByVal("catalog", "Walnut", true).contains(spring));
+  }
+
+  @Test
+  void deletedDocumentLeavesNoValues() throws Exception {
+    String copy = importText("copy.xml", SPRING);
+    assertTrue(xdb.deleteXML(spring).isOK());
+    String gone = spring;
+    spring = copy; // deleted after the test in place of the spring catalog
+    SetList docs = xdb.getDocUIDsByVal("catalog", "Walnut", true);
+    assertTrue(docs.isOK());
+    assertTrue(docs.contains(copy));
+    assertFalse(docs.contains(gone));
+    assertEquals(0, xdb.m_DB.findAllByVal("NodeVal", "UIDpNode", "UIDpNode NOT IN (SELECT UID FROM Node)").size());
+    assertEquals(0, xdb.m_DB.findAllByVal("Attrib", "UIDpNode", "UIDpNode NOT IN (SELECT UID FROM Node)").size());
   }
 
   @Test
