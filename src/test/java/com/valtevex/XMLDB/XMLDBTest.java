@@ -145,6 +145,20 @@ public class XMLDBTest {
   }
 
   @Test
+  void publicDoctypeKeepsBothIds() throws Exception {
+    String doctype = "<!DOCTYPE catalog PUBLIC \"-//Lib//DTD Catalog//EN\" \"catalog.dtd\">";
+    String lib = importText("public.xml", doctype + AUTUMN);
+    try {
+      assertArrayEquals(new String[] {"catalog.dtd", "-//Lib//DTD Catalog//EN"}, xdb.getDTDInfo(lib));
+      Path out = tmp.resolve("public-export.xml");
+      assertTrue(xdb.export2File(lib, out.toString(), "XMLDBTest").isOK());
+      assertTrue(Files.readString(out).contains(doctype), Files.readString(out));
+    } finally {
+      xdb.deleteXML(lib);
+    }
+  }
+
+  @Test
   void queriesByAttributes() {
     RsltTable fruit = xdb.getNodeLstByAttrs("item", attrs("type", "FRUIT"));
     assertTrue(fruit.isOK());

@@ -330,7 +330,8 @@ public class XMLDBbasics extends com.valtevex.Basics.Rslt
         // get system and public ID
         int pos = val.getString().indexOf("SYSTEM");
         // The value starts one character after the keyword, which skips the following space. For
-        // "SYSTEM x.dtd", pos is 0 and nPos is 7, giving "x.dtd".
+        // "SYSTEM x.dtd", pos is 0 and nPos is 7, giving "x.dtd". The public id ends where "SYSTEM"
+        // begins, as writeAMetaNode puts the system id right after it.
         if( pos > -1 )
         {
           int nPos = pos+"SYSTEM".length( ) + 1;
@@ -340,7 +341,8 @@ public class XMLDBbasics extends com.valtevex.Basics.Rslt
         if( pos > -1 )
         {
           int nPos = pos+"PUBLIC".length( ) + 1;
-          dTDInfo[1] = val.getString().substring( nPos );
+          int ePos = val.getString().indexOf("SYSTEM", nPos);
+          dTDInfo[1] = val.getString().substring( nPos, ePos > -1 ? ePos : val.getString().length( ) );
         }
       }
     }
