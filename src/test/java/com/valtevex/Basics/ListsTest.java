@@ -89,6 +89,13 @@ public class ListsTest {
     assertTrue(val.isOK());
     assertEquals("10", val.getString());
     assertTrue(tbl.getValWhere("plum", 0, 1).isEmpty());
+
+    // a null cell before the match is passed over
+    RsltTable gaps = new RsltTable(2);
+    gaps.add(new String[] {null, "1"});
+    gaps.add(new String[] {"kiwi", "2"});
+    assertEquals(1, gaps.findVal("kiwi", 0));
+    assertEquals("2", gaps.getValWhere("kiwi", 0, 1).getString());
   }
 
   @Test

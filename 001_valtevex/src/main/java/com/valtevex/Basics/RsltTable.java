@@ -33,7 +33,7 @@ public class RsltTable extends Rslt2DArray
 	  for (i=0; i<x; i++)
 	  { row = getRow(i);
 	    val = row[p_Col];
-	  	if (val.compareTo(p_Val) == 0) 
+	  	if (val != null && val.compareTo(p_Val) == 0) 
 	    { idx = i;
 	  	  // Setting i to x stops the loop at the first match.
 	  	  i = x;
@@ -57,7 +57,7 @@ public class RsltTable extends Rslt2DArray
 	  for (i=0; i<x; i++)
   	{ row = getRow(i);
   		val = row[p_FindCol];            
-  		if (val.compareTo(p_Val) == 0) 
+  		if (val != null && val.compareTo(p_Val) == 0) 
     	{ i = x;
   	  	rVal.setString(row[p_ValCol]);
     	}
