@@ -145,6 +145,15 @@ public class XMLDBTest {
   }
 
   @Test
+  void failedReimportKeepsTheStoredTree() throws Exception {
+    Path file = tmp.resolve("long-name.xml");
+    Files.writeString(file, "<catalog UID=\"" + spring + "\"><item/><" + "x".repeat(300) + "/></catalog>");
+    assertTrue(xdb.importXMLFile(file.toString()).notOK());
+    assertEquals(3, xdb.getUIDLstByParent("item", spring).size());
+    assertEquals("Fresh stock", xdb.getNodeValByParent("note", spring).getString());
+  }
+
+  @Test
   void publicDoctypeKeepsBothIds() throws Exception {
     String doctype = "<!DOCTYPE catalog PUBLIC \"-//Lib//DTD Catalog//EN\" \"catalog.dtd\">";
     String lib = importText("public.xml", doctype + AUTUMN);

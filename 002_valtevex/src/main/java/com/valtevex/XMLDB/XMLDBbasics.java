@@ -1081,12 +1081,12 @@ public class XMLDBbasics extends com.valtevex.Basics.Rslt
 
         // delete the database nodes for this tree, if there are any. Here UID can be used as parameter
         String UIDstr = UID.getString();
-        // If a tree with the root's UID is already stored, it is deleted first, so the import
-        // replaces it instead of merging into it.
+        // If a tree with the root's UID is already stored, it is deleted first, within this import's
+        // transaction, so the import replaces it instead of merging into it.
         RsltTable NodeTbl = getNodeAsTable( UIDstr );
         if( NodeTbl.isNotEmpty( ) )
         {
-          aRes = deleteXML(UIDstr);
+          aRes = deleteNode(UIDstr);
         }
 
         // create DB content of new xml object
@@ -1119,7 +1119,7 @@ public class XMLDBbasics extends com.valtevex.Basics.Rslt
     // failure or exception rolls it all back.
     if( UID.isOK() )
     {
-      commit();
+      UID.checkRslt( commit() );
     }
     else
     {
@@ -1190,8 +1190,8 @@ public class XMLDBbasics extends com.valtevex.Basics.Rslt
         // aVal contains content
         RsltString nodeUID = getUID(p_aNode);
         String UIDstr = nodeUID.getString();
-        writeNode2DB(aName, nodeType, p_UID, UIDstr);
-        writeValNode2DB( UIDstr, aVal );
+        res.checkRslt( writeNode2DB(aName, nodeType, p_UID, UIDstr) );
+        res.checkRslt( writeValNode2DB( UIDstr, aVal ) );
         break;
       }
       // The doctype value is built as "PUBLIC <id>" followed by "SYSTEM <id>", and getDTDInfo
@@ -1207,8 +1207,8 @@ public class XMLDBbasics extends com.valtevex.Basics.Rslt
         {
           RsltString nodeUID = getUID(p_aNode);
           String UIDstr = nodeUID.getString();
-          writeNode2DB(aName, nodeType, p_UID, UIDstr);
-          writeValNode2DB( UIDstr, aVal );
+          res.checkRslt( writeNode2DB(aName, nodeType, p_UID, UIDstr) );
+          res.checkRslt( writeValNode2DB( UIDstr, aVal ) );
         }
         break;
       // Comment nodes at document level are skipped without error. Any other type not listed here
@@ -1496,12 +1496,12 @@ public class XMLDBbasics extends com.valtevex.Basics.Rslt
       resUID.checkRslt( aRes );
     }
 
-    // On failure the status of this object is copied into resUID, so the caller sees this object's
-    // accumulated info.
+    // On failure the info of this object is added to resUID, which keeps its failed status, so the
+    // caller sees this object's accumulated info.
     if( resUID.notOK() )
     {
       addRsltAddInfo("'com.valtevex.XMLDB.XMLDBbasics.writeNodes([1])' failed.");
-      resUID.setRsltStat( this );
+      resUID.addRsltAddInfo( this );
     }
 
     return resUID;
