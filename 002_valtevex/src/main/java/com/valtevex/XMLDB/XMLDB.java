@@ -78,6 +78,7 @@ public class XMLDB extends XMLDBbasics {
             res.addRsltAddInfo("'XMLDB.deleteSubTree( "+p_pUID+", "+p_nodeName+" )' failed.");
           }
       }
+      else rollBack();
       return res;
   } // deleteSubTree
 	
@@ -477,6 +478,7 @@ public class XMLDB extends XMLDBbasics {
     		res = commit();
     	}
     } // if( UIDLst ok )
+    else rollBack();
 
     return res;
   } // setSubNodeVal
