@@ -187,6 +187,9 @@ public class XMLDBTest {
     assertTrue(notOne.contains(item("2")));
     assertFalse(notOne.contains(item("1")));
     assertFalse(notOne.contains(item("3")));
+    // items without the excluded attribute stay
+    SetList noColour = xdb.getNodesByAttrExclByAttr("item", attrs("type", "fruit"), attrs("colour", "red"));
+    assertTrue(noColour.containsAll(List.of(item("1"), item("2"))), noColour.toString());
   }
 
   @Test

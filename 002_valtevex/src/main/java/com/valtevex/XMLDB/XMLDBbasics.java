@@ -661,16 +661,16 @@ public class XMLDBbasics extends com.valtevex.Basics.Rslt
     // for each attribute exclusion value pair 
     for( int i = 0; (i < x) && UIDLst.isOK(true); i++ )
     {
-      // An exclusion row selects nodes that carry the named attribute with a different value.
-      // Intersecting with that set also drops nodes that lack the attribute entirely.
-      qTail = qMid + " AND ("+attrName+" = '"+m_DB.escapeStr2(p_ExclAttrSet.getCell(0, i))+"'"+" AND NOT ( "+attrVal+
+      // An exclusion row selects nodes that carry the named attribute with the given value. They
+      // are removed from the list; nodes that lack the attribute stay.
+      qTail = qMid + " AND ("+attrName+" = '"+m_DB.escapeStr2(p_ExclAttrSet.getCell(0, i))+"'"+" AND ( "+attrVal+
           " = '"+m_DB.escapeStr2( p_ExclAttrSet.getCell(1, i) )+"' ))";
       SetList UIDLst2 = m_DB.getKeys( col, qTail );
 
       if( UIDLst.checkRslt( UIDLst2, true ) )
       {
-        // intersect with first result
-        UIDLst.intersect( UIDLst2 );
+        // remove from first result
+        UIDLst.removeAll( UIDLst2 );
       }
     }
 
