@@ -168,6 +168,17 @@ public class XMLDBTest {
   }
 
   @Test
+  void doctypeWithoutIdsImports() throws Exception {
+    String inner = importText("inner.xml", "<!DOCTYPE catalog [<!ELEMENT catalog ANY>]>" + AUTUMN);
+    try {
+      assertArrayEquals(new String[] {"", ""}, xdb.getDTDInfo(inner));
+      assertEquals(1, xdb.getUIDLstByParent("item", inner).size());
+    } finally {
+      xdb.deleteXML(inner);
+    }
+  }
+
+  @Test
   void queriesByAttributes() {
     RsltTable fruit = xdb.getNodeLstByAttrs("item", attrs("type", "FRUIT"));
     assertTrue(fruit.isOK());

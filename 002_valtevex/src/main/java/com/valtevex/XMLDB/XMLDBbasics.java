@@ -1194,10 +1194,11 @@ public class XMLDBbasics extends com.valtevex.Basics.Rslt
         res.checkRslt( writeValNode2DB( UIDstr, aVal ) );
         break;
       }
-      // The doctype value is built as "PUBLIC <id>" followed by "SYSTEM <id>", and getDTDInfo
+      // The doctype value is built from "" as "PUBLIC <id>" followed by "SYSTEM <id>", and getDTDInfo
       // reads it back by searching for these keywords.
       case Node.DOCUMENT_TYPE_NODE:
         DocumentType dType = p_aNode.getOwnerDocument().getDoctype();
+        aVal = "";
         String bVal = dType.getPublicId();
         if(bVal != null)
           aVal = "PUBLIC "+bVal;
