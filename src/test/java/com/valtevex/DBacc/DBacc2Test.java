@@ -11,6 +11,7 @@ import com.valtevex.Basics.SetList;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
+import java.util.Collection;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -117,6 +118,24 @@ public class DBacc2Test {
     SQLRslt res = db.addBLOB("T_Item", "K", "b", "B", "blob content".getBytes());
     assertTrue(res.isOK());
     assertEquals("blob content", db.select("T_Item", new String[] {"B"}, "WHERE K = 'b'").getCell(0, 0));
+  }
+
+  @Test
+  void writesCloseTheirStatements() throws Exception {
+    MyDBacc base = new MyDBacc(DB, LOC, USER, PW);
+    java.lang.reflect.Field open = com.mysql.jdbc.ConnectionImpl.class.getDeclaredField("openStatements");
+    open.setAccessible(true);
+    Collection<?> stmts = (Collection<?>) open.get(base.m_Conn);
+    try {
+      assertTrue(base.insert(item("f", "v")).isOK());
+      assertTrue(base.insert(item("f", "again")).isInStat(RsltStatVal.isDupli));
+      assertTrue(base.update(item("f", "w")).isOK());
+      assertTrue(base.addBLOB("T_Item", "K", "f", "B", new byte[] {1}).isOK());
+      assertEquals(1, stmts.size()); // m_Stmt alone
+    } finally {
+      base.rollBack();
+      base.close();
+    }
   }
 
   @Test

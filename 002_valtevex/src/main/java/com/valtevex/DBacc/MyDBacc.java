@@ -50,7 +50,7 @@ public class MyDBacc extends SQLRslt implements IDBaccBase {
 				connStr +="?user="+p_User;
 			}
 			if (p_PW.length() > 0) {
-				connStr +="&password="+p_PW;
+				connStr +=(p_User.length() > 0 ? "&" : "?")+"password="+p_PW;
 			}
 			m_Conn = DriverManager.getConnection(connStr);
 			init(p_DBName);
@@ -81,10 +81,10 @@ public class MyDBacc extends SQLRslt implements IDBaccBase {
 			String sqlStmnt = "update "+p_TblName+" set "+p_ContentCol+" = ?"+
 								" where "+p_KeyCol+" = ?";
 			
-			PreparedStatement prepStmnt = m_Conn.prepareStatement(sqlStmnt);
+			try (PreparedStatement prepStmnt = m_Conn.prepareStatement(sqlStmnt)) {
 			prepStmnt.setBytes(1, p_Content);
-			prepStmnt.setString(2, p_Key);
-			prepStmnt.executeUpdate();
+			prepStmnt.setString(2, escapeStr2(p_Key));
+			prepStmnt.executeUpdate(); }
 		} catch (SQLException sqlExcp) {
 			res.setRsltByExcp(sqlExcp);
 			res.addRsltAddInfo("'com.valtevex.DBacc.MyDBacc.insertBLOB(..)' failed.");
@@ -98,8 +98,8 @@ public class MyDBacc extends SQLRslt implements IDBaccBase {
 		Rslt res = new Rslt(true);
 		
 		try {
-		      m_Stmt.close();
-			  m_Conn.close();
+		      if (m_Stmt != null) m_Stmt.close();
+			  if (m_Conn != null) m_Conn.close();
 	    } catch (SQLException sqlExcp) {
 	      setRsltByExcp(sqlExcp);
 	      res.setRsltByExcp(sqlExcp);
@@ -254,7 +254,7 @@ public class MyDBacc extends SQLRslt implements IDBaccBase {
     		} // loop columns		
     		
     		sqlStmnt +=" )";
-			PreparedStatement prepStmnt = m_Conn.prepareStatement(sqlStmnt);
+			try (PreparedStatement prepStmnt = m_Conn.prepareStatement(sqlStmnt)) {
 			k = 1;
 	        for (int i = 0; i < rows; i++) {
 	            if (p_Qset.isBlob(i)) {
@@ -266,7 +266,7 @@ public class MyDBacc extends SQLRslt implements IDBaccBase {
 	            }
                 k++;
 	        }
-	        prepStmnt.executeUpdate();
+	        prepStmnt.executeUpdate(); }
 		} catch (SQLException sqlExcp) {
 			res.setRsltByExcp(sqlExcp);
 		}
@@ -430,7 +430,7 @@ public class MyDBacc extends SQLRslt implements IDBaccBase {
 	    			k++;
     			}
     		} // loop columns		
-			PreparedStatement prepStmnt = m_Conn.prepareStatement(sqlStmnt);
+			try (PreparedStatement prepStmnt = m_Conn.prepareStatement(sqlStmnt)) {
 			k = 1;
 	        for (int i = 0; i < rows; i++) {
 	        	if (!p_Qset.isKey(i)) {
@@ -450,7 +450,7 @@ public class MyDBacc extends SQLRslt implements IDBaccBase {
 	        		k++;
 	        	}
 	        }
-	        prepStmnt.executeUpdate();
+	        prepStmnt.executeUpdate(); }
 		} catch (SQLException sqlExcp) {
 			res.setRsltByExcp(sqlExcp);
 			res.addRsltAddInfo("SQL: '"+sqlStmnt+"'.");
