@@ -3,6 +3,7 @@ package com.valtevex.Basics;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.ByteArrayInputStream;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
@@ -98,5 +99,9 @@ public class TextTest {
     RsltString str = BTools.streamIntoString(new ByteArrayInputStream("line one\nline two\n".getBytes()));
     assertTrue(str.isOK());
     assertEquals("line oneline two", str.getString());
+    // an empty stream gives "" at once
+    str = assertTimeoutPreemptively(Duration.ofSeconds(5), () -> BTools.streamIntoString(new ByteArrayInputStream(new byte[0])));
+    assertTrue(str.isOK());
+    assertEquals("", str.getString());
   }
 }

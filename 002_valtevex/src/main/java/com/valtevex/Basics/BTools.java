@@ -238,8 +238,8 @@ public class BTools
   /**
    * Streams from an InputStream are converted into a String.
    * <p>
-   * The <b>p_IStrm</b> will be used as a BufferedReader; after waiting until
-   * the reader is ready, all lines of the input stream are put together into
+   * The <b>p_IStrm</b> will be used as a BufferedReader; reading waits for
+   * the data, and all lines of the input stream are put together into
    * a String without any line separator.
    * 
    * @param p_IStrm The InputStream with the bytes to convert to a String.
@@ -250,17 +250,13 @@ public class BTools
    String     str = "";
    try
    {BufferedReader br = new BufferedReader( new InputStreamReader( p_IStrm) );
-    // Blocks the calling thread, polling every 100 ms, until ready() is true. Only then is the
-    // first line read.
-    while ( ! br.ready() )
-    {Thread.sleep( 100 ); }
+    // readLine blocks the calling thread until a line or the end of the stream comes.
     String line = br.readLine();
     while ( line != null )
     {str += line; line = br.readLine(); }
     // Closing the reader also closes p_IStrm.
     br.close();
-    // Any exception, including an interrupt during the sleep, skips this line and sets the result
-    // to error through setRsltByExcp.
+    // Any exception skips this line and sets the result to error through setRsltByExcp.
     rstr.setString( str );
    }
    catch (Exception e)
