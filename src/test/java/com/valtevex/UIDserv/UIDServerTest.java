@@ -50,6 +50,12 @@ public class UIDServerTest {
   }
 
   @Test
+  void everyMacDigitShapesThePrefix() {
+    String uid1 = new UIDgen("1A1B2C3D4E5F").getID(), uid2 = new UIDgen("2A1B2C3D4E5F").getID();
+    assertNotEquals(uid1.substring(0, 10), uid2.substring(0, 10));
+  }
+
+  @Test
   void licenseWithoutKeyServesNothing() throws Exception {
     Path lic = tmp.resolve("QNLicense.xml");
     Files.writeString(lic, Files.readString(LICENSE).replace("<LKey></LKey>", ""));

@@ -98,7 +98,7 @@ public class UIDgen
     x--;
     byte bVal;
     // Always fill from the rear:
-    for (int i = 0; i < x; i++)
+    for (int i = 0; i <= x; i++)
     {
       // Calculate
       bVal = (byte) cArr[x - i];
@@ -155,7 +155,7 @@ public class UIDgen
     Date now = new Date ();
     long milli = now.getTime ();
     // Accounting the local time zone:
-    int d = LOCALTIMEZONEOFFSET * 60;
+    int d = LOCALTIMEZONEOFFSET * 60000;
 	milli += d;
     return milli;
   }
