@@ -103,5 +103,14 @@ public class RsltXMLDocTest {
     RsltString missing = back.getNodeVal("catalog/none");
     assertTrue(missing.isInStat(RsltStatVal.isEmpty));
     assertTrue(back.getNodeVal("other").isInStat(RsltStatVal.isEmpty));
+
+    Path cfg = tmp.resolve("cfg.xml");
+    Files.writeString(cfg, "<cfg>on</cfg>");
+    assertEquals("on", new RsltXMLDoc(cfg.toString()).getNodeVal("cfg").getString());
+
+    // an element name that XML does not allow leaves both nodes in error
+    RsltXMLNode bad = top.appTxtNode("no name", "x");
+    assertTrue(bad.notOK());
+    assertTrue(top.notOK());
   }
 }

@@ -120,7 +120,7 @@ public void addComment(String p_Comment)
     if (s==-1) {
       String name = xNode.m_xNode.getNodeName();
       if (p_ValXPth.compareTo(name)==0) {
-        rVal = new RsltString(xNode.m_xNode.getNodeValue());
+        rVal = xNode.getText();
       }
       else {
         rVal.setRsltStat(5);

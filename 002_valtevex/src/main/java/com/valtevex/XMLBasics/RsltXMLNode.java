@@ -193,9 +193,10 @@ public class     RsltXMLNode
   {
     // For example, appTxtNode("name","x") appends <name>x</name> and returns the name element.
     RsltXMLNode newNode = appNode(p_NodeName);
-    newNode.appTxt(p_NodeVal);
-    newNode.setOK();
-    setOK();
+    if (newNode.appTxt(p_NodeVal).isOK()) {
+      newNode.setOK();
+      setOK();
+    }
     return newNode;
   }
 
