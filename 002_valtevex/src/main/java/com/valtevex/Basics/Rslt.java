@@ -208,11 +208,11 @@ public class Rslt implements IRslt
    {boolean isNew = createIfNewResInfo();
     // Only the first message creates the list. It is preceded by "Class: <m_Self>" and, if no
     // initial info exists yet, also becomes the initial info. addRsltInitialInfo calls back into
-    // this method, but by then the list exists, so no second header is added.
+    // this method, which then adds the message once, with no second header.
     if ( isNew )
     {m_ResInfo.add( "Class: "+m_Self);
      if ( m_ResInitInfo == null )
-     {addRsltInitialInfo( p_AddInfo );}}
+     {addRsltInitialInfo( p_AddInfo ); return;}}
     m_ResInfo.add( p_AddInfo );}}
 
   /**
