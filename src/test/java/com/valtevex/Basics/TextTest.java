@@ -41,7 +41,7 @@ public class TextTest {
     assertEquals("a9993e364706816aba3e25717850c26c9cd0d89d", SFormatter.digestSHA("abc"));
     assertEquals("", SFormatter.digestSHA(null));
     assertEquals("0A FF ", SFormatter.byteArrayToHexString(new byte[] {0x0A, (byte) 0xFF}));
-    assertEquals("abc", SFormatter.chop("abcdef", 4));
+    assertEquals("abcd", SFormatter.chop("abcdef", 4));
     assertEquals("abc", SFormatter.chop("abc", 4));
   }
 

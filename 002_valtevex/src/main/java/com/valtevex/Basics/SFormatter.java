@@ -47,15 +47,15 @@ public class SFormatter {
 	}
 
 	/**
-	 * When p_Str is longer than p_Len, keeps the first p_Len - 1 characters: chop("abcdef", 4)
-	 * gives "abc". A string of length p_Len or less is returned as is. A p_Len below 1 makes
+	 * When p_Str is longer than p_Len, keeps the first p_Len characters: chop("abcdef", 4)
+	 * gives "abcd". A string of length p_Len or less is returned as is. A p_Len below 0 makes
 	 * substring throw whenever p_Str is longer.
 	 */
 	static public String chop(String p_Str, int p_Len) {
 		String res;
 		
 		if (p_Str.length() > p_Len)
-			res = p_Str.substring(0, p_Len - 1);
+			res = p_Str.substring(0, p_Len);
 		else
 			res = p_Str;
 		return res;
