@@ -1194,8 +1194,8 @@ public class XMLDBbasics extends com.valtevex.Basics.Rslt
         res.checkRslt( writeValNode2DB( UIDstr, aVal ) );
         break;
       }
-      // The doctype value is built from "" as "PUBLIC <id>" followed by "SYSTEM <id>", and getDTDInfo
-      // reads it back by searching for these keywords.
+      // The doctype value is built from "" as "PUBLIC <id>" followed by "SYSTEM <id>", and
+      // getDTDInfo reads it back by searching for these keywords.
       case Node.DOCUMENT_TYPE_NODE:
         DocumentType dType = p_aNode.getOwnerDocument().getDoctype();
         aVal = "";
