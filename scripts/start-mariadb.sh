@@ -33,5 +33,5 @@ CREATE USER IF NOT EXISTS 'valtevex'@'127.0.0.1' IDENTIFIED BY 'valtevex';
 GRANT ALL ON xmldb.* TO 'valtevex'@'localhost';
 GRANT ALL ON xmldb.* TO 'valtevex'@'127.0.0.1';
 SQL
-mariadb --no-defaults --socket="$sock" -uroot xmldb < "$top/002_valtevex/src/main/resources/xmldb.sql"
+mariadb --no-defaults --socket="$sock" -uroot xmldb < "$top/src/main/resources/xmldb.sql"
 echo "MariaDB up: 127.0.0.1:3306, database xmldb, user valtevex"
