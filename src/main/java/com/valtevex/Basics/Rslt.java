@@ -56,7 +56,7 @@ public class Rslt implements IRslt
   public Rslt()
   {setSelfReflect();
    // 3 is the default status. isOK() is true only for status 0.
-   m_ResStat = 3;}
+   m_ResStat = RsltStatVal.notInit;}
 
   /**
    * Create a Rslt object and set
@@ -70,9 +70,9 @@ public class Rslt implements IRslt
   public Rslt( boolean p_isOK )
   {setSelfReflect();
    if ( p_isOK )
-   {m_ResStat= 0;}
+   {m_ResStat= RsltStatVal.isOK;}
    else
-   {m_ResStat= 3;}}
+   {m_ResStat= RsltStatVal.notInit;}}
 
   /**
    * Constructor for any other class to use setRsltStat(aRes) to create 
@@ -84,7 +84,7 @@ public class Rslt implements IRslt
   {setSelfReflect(p_c);
    // m_Self is taken from p_c instead of this class, so the info header names the class that
    // reports.
-   m_ResStat = 3; }
+   m_ResStat = RsltStatVal.notInit; }
 
   /**
    * Clone the information of the result object.
@@ -482,7 +482,7 @@ public class Rslt implements IRslt
    */
   public boolean isOK()
   {boolean isOK=true;
-   if ( m_ResStat != 0)
+   if ( m_ResStat != RsltStatVal.isOK)
    {isOK=false;}
   return isOK;}
 
@@ -496,7 +496,7 @@ public class Rslt implements IRslt
   {boolean isOK;
    // 5 is the EMPTY status and the only one p_EmptyIsOK affects. Every other status falls through
    // to isOK().
-   if (m_ResStat == 5 && p_EmptyIsOK)
+   if (m_ResStat == RsltStatVal.isEmpty && p_EmptyIsOK)
    {isOK=true;}
    else
    {isOK = isOK();}
@@ -537,7 +537,7 @@ public class Rslt implements IRslt
    * Set the status of this result to OK.
    */
   public void setOK()
-  {m_ResStat=0;}
+  {m_ResStat=RsltStatVal.isOK;}
 
   /**
    * Manually set the current status to 'Error'.
@@ -545,7 +545,7 @@ public class Rslt implements IRslt
    * @param p_ErrMsg the message added to the additional information of this result.
    */
   public void setInError(String p_ErrMsg)
-  {setRsltStat(1, p_ErrMsg);}
+  {setRsltStat(RsltStatVal.inError, p_ErrMsg);}
 
 
   /**
@@ -565,7 +565,7 @@ public class Rslt implements IRslt
    * @param p_Excp the exception.
    */
   public void setRsltByExcp(Throwable p_Excp)
-  {m_ResStat = 1;
+  {m_ResStat = RsltStatVal.inError;
    // The error status 1 is set first. The details are then appended in this order: message,
    // toString, cause, then one line per stack frame.
    String msg = p_Excp.getMessage();

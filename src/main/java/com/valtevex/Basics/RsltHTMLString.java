@@ -158,7 +158,7 @@ public class RsltHTMLString extends Rslt
   /**
    * Initializing the result status by reseting
    * result information to EMPTY.
-   * The status is {@link RsltStatVal#EMPTY} --or 5.
+   * The status is {@link RsltStatVal#isEmpty} --or 5.
    */
   @Override
   protected void init()
@@ -167,7 +167,7 @@ public class RsltHTMLString extends Rslt
    // An empty string starts out flagged as encoded, so encoded input to appString is appended
    // unchanged.
    m_isEncoded = true;
-   setRsltStat( 5);}
+   setRsltStat( RsltStatVal.isEmpty);}
 
 
   /**
@@ -182,7 +182,7 @@ public class RsltHTMLString extends Rslt
   {boolean isEmpty = false;
    // EMPTY status wins over content. Any other status with "" stored, error included, also counts
    // as empty.
-   if ( m_ResStat == 5 )
+   if ( m_ResStat == RsltStatVal.isEmpty )
    {isEmpty = true;}
    else
    {if ( m_theString.length() < 1 )
@@ -199,7 +199,7 @@ public class RsltHTMLString extends Rslt
    */
   public void setString( String p_String, boolean p_isEncoded )
   {if ( p_String == null)
-   {setRsltStat( 5);
+   {setRsltStat( RsltStatVal.isEmpty);
     // A null p_String restores the same state init() creates.
     m_isEncoded = true;
     m_theString = "";}

@@ -275,7 +275,7 @@ public class RsltLst<E> extends ArrayList<E> implements IRslt
   {m_Result = new Rslt();
    // Every constructor calls this after super(), so m_Result is set once construction finishes. A
    // further call would replace the delegate and drop all result info.
-   m_Result.setRsltStat( 5);}
+   m_Result.setRsltStat( RsltStatVal.isEmpty);}
 
 
   /**
@@ -297,7 +297,7 @@ public class RsltLst<E> extends ArrayList<E> implements IRslt
   public boolean isOK()
   {boolean isOK = false;
    int resStat = m_Result.getRsltStatVal();
-   if ( resStat == 0)
+   if ( resStat == RsltStatVal.isOK)
    {isOK=true;}
   return isOK;}
 
@@ -310,7 +310,7 @@ public class RsltLst<E> extends ArrayList<E> implements IRslt
   {boolean isOK;
    // Same rule as Rslt.isOK(boolean): only status 5 is affected by p_EmptyIsOK.
    int resStat = m_Result.getRsltStatVal();
-   if (resStat == 5 && p_EmptyIsOK)
+   if (resStat == RsltStatVal.isEmpty && p_EmptyIsOK)
    {isOK=true;}
    else
    {isOK = isOK();}

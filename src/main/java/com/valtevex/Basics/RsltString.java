@@ -79,7 +79,7 @@ public class RsltString extends Rslt {
     protected void init() {
         super.init();
         m_theString = "";
-        setRsltStat(5);
+        setRsltStat(RsltStatVal.isEmpty);
     }
 
     //=======================================================================
@@ -90,7 +90,7 @@ public class RsltString extends Rslt {
      */
     //=======================================================================
     public boolean isEmpty() {
-        boolean isEmpty = isInStat(5);
+        boolean isEmpty = isInStat(RsltStatVal.isEmpty);
         return isEmpty;
     }
 
@@ -103,7 +103,7 @@ public class RsltString extends Rslt {
     //=======================================================================
     public void setString(String p_String) {
         if (null == p_String) {
-            setRsltStat(5);
+            setRsltStat(RsltStatVal.isEmpty);
             m_theString = "";
         }
         else {

@@ -217,7 +217,7 @@ public class SetList extends RsltLst<String> {
     public void join(SetList p_aLst) {
         Iterator<String> it = p_aLst.iterator();
         if (it.hasNext() &&
-           (isInStat(3) || isOK(true)))
+           (isInStat(RsltStatVal.notInit) || isOK(true)))
             setOK();
 
         while (it.hasNext()) {

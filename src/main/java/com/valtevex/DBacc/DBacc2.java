@@ -1,6 +1,7 @@
 package com.valtevex.DBacc;
 
 import com.valtevex.Basics.Rslt;
+import com.valtevex.Basics.RsltStatVal;
 import com.valtevex.Basics.RsltString;
 import com.valtevex.Basics.RsltTable;
 import com.valtevex.Basics.SetList;
@@ -333,7 +334,7 @@ public class DBacc2 extends SQLRslt {
 
         SQLRslt sRes = this.insert(p_Qset);
 
-        if (sRes.notOK() && sRes.getRsltStatVal() == 6) {
+        if (sRes.notOK() && sRes.getRsltStatVal() == RsltStatVal.isDupli) {
             sRes = this.update(p_Qset);
         }
 

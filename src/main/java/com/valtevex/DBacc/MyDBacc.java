@@ -1,6 +1,7 @@
 package com.valtevex.DBacc;
 
 import com.valtevex.Basics.Rslt;
+import com.valtevex.Basics.RsltStatVal;
 import com.valtevex.Basics.RsltTable;
 
 import java.sql.Connection;
@@ -281,7 +282,7 @@ public class MyDBacc extends SQLRslt implements IDBaccBase {
 				return res;
 			} // not a double entry .. therefore return the error...
 			// double entry status
-			res.setRsltStat(6);
+			res.setRsltStat(RsltStatVal.isDupli);
 		}
 		return res;
 	}
@@ -362,7 +363,7 @@ public class MyDBacc extends SQLRslt implements IDBaccBase {
 	    	}		
 	    	if (rowSize < 1) {
 	    		// no data status
-	    		p_RTbl.setRsltStat(5);
+	    		p_RTbl.setRsltStat(RsltStatVal.isEmpty);
 	    		return;
 	    	} 
 	    	p_RTbl.setRowSize(rowSize);			

@@ -1,6 +1,7 @@
 package com.valtevex.XMLBasics;
 
 import com.valtevex.Basics.Rslt;
+import com.valtevex.Basics.RsltStatVal;
 import com.valtevex.Basics.RsltString;
 import com.valtevex.Basics.TransRslt;
 
@@ -47,7 +48,7 @@ public class     RsltXMLDoc
     try {
       m_xDoc = m_DocBld.parse( new File(p_FileName));
       // init() leaves the status at 2, so it becomes 0 only once parse has returned a document.
-      m_ResStat = 0;
+      m_ResStat = RsltStatVal.isOK;
     }
     catch (SAXException excp  ) {
       setRsltByExcp(excp);
@@ -66,7 +67,7 @@ public class     RsltXMLDoc
       // With a null doctype the document has no DOCTYPE; its root element is p_qName in namespace
       // p_URI.
       m_xDoc = DOMimpl.createDocument(p_URI,p_qName,null);
-      m_ResStat = 0;
+      m_ResStat = RsltStatVal.isOK;
     }
     catch  ( DOMException  excp ) {
       setRsltByExcp(excp);
@@ -83,7 +84,7 @@ public class     RsltXMLDoc
       // constructor's parameter order.
       DocumentType dType = DOMimpl.createDocumentType(p_qName,p_PublicDTD,p_SystemDTD);
       m_xDoc = DOMimpl.createDocument( p_URI, p_qName, dType);
-      m_ResStat = 0;
+      m_ResStat = RsltStatVal.isOK;
     }
     catch  ( DOMException  excp ) {
       setRsltByExcp(excp);
@@ -123,7 +124,7 @@ public void addComment(String p_Comment)
         rVal = xNode.getText();
       }
       else {
-        rVal.setRsltStat(5);
+        rVal.setRsltStat(RsltStatVal.isEmpty);
       }
     }
     else {
@@ -191,7 +192,7 @@ protected void init()
       setInError("Creation of DocumentBuilder failed.");
     }
     // Non-zero status until a constructor has built or loaded the document.
-    m_ResStat = 2;
+    m_ResStat = RsltStatVal.isInit;
   }
 
   public void save(String p_FileName)

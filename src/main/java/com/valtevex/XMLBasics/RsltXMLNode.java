@@ -1,6 +1,7 @@
 package com.valtevex.XMLBasics;
 
 import com.valtevex.Basics.Rslt;
+import com.valtevex.Basics.RsltStatVal;
 import com.valtevex.Basics.RsltString;
 import com.valtevex.Basics.SFormatter;
 
@@ -253,7 +254,7 @@ public class     RsltXMLNode
       } //for
       if (notF) {
         theLst.setInError("A Node '"+name+"' could not be found.");
-        theLst.setRsltStat(5);
+        theLst.setRsltStat(RsltStatVal.isEmpty);
         return theLst;
       }
       else {

@@ -2,6 +2,7 @@ package com.valtevex.XMLDB;
 
 import com.valtevex.Basics.Rslt;
 import com.valtevex.Basics.Rslt2DArray;
+import com.valtevex.Basics.RsltStatVal;
 import com.valtevex.Basics.RsltString;
 import com.valtevex.Basics.RsltTable;
 import com.valtevex.Basics.SFormatter;
@@ -65,7 +66,7 @@ public class XMLDB extends XMLDBbasics {
       SetList uidLst = getUIDLstByParent(p_nodeName, p_pUID);
       if(res.checkRslt(uidLst, true)) {
           int x = uidLst.size();
-          if (p_single && x > 1) res.setRsltStat(7);
+          if (p_single && x > 1) res.setRsltStat(RsltStatVal.isAmbig);
           else { // handles 0 == x anyway
           	// The loop does not stop at a failing delete: every result goes through checkRslt, and
           	// any failure rolls back all deletes below.
@@ -178,7 +179,7 @@ public class XMLDB extends XMLDBbasics {
 // p_CaseSens: true: distinction of upper and lower case
 	{
     SetList     pUIDLst = new SetList();
-    pUIDLst.setRsltStat( 5 );
+    pUIDLst.setRsltStat( RsltStatVal.isEmpty );
     String cUID = "";
     String UID  = "";
     String tUID = "";
@@ -354,7 +355,7 @@ public class XMLDB extends XMLDBbasics {
     // returns the top nodes of the nodes 'p_ElemType' with respective attributes in 'p_AttrSet'
   {
     RsltString     UID = new RsltString();
-    UID.setRsltStat( 5, "" );
+    UID.setRsltStat( RsltStatVal.isEmpty, "" );
     SetList nodes = getNodesByAttr( p_ElemType, p_AttrSet );
     SetList tNodes;
     // Only successful top lookups are added. The list takes the status of the last lookup. With no
@@ -466,7 +467,7 @@ public class XMLDB extends XMLDBbasics {
         RsltXMLNode nNode = new RsltXMLNode( p_nodeName );
         nNode.setText(p_newVal);
         res.checkRslt( writeNodes( nNode.m_xNode, p_pUID ) );
-      } else if( x>1 ) res.setRsltStat( 7 ); // ...not unique
+      } else if( x>1 ) res.setRsltStat( RsltStatVal.isAmbig ); // ...not unique
       else /* x == 1 */ {
         res = writeValNode2DB( uidLst.get(0), p_newVal );
       }

@@ -1,5 +1,6 @@
 package com.valtevex.XMLDB;
 
+import com.valtevex.Basics.RsltStatVal;
 import com.valtevex.Basics.RsltString;
 import com.valtevex.Basics.RsltTable;
 import com.valtevex.XMLBasics.RsltXMLDoc;
@@ -7,6 +8,7 @@ import com.valtevex.XMLBasics.RsltXMLNode;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 import org.w3c.dom.ProcessingInstruction;
 
 /**
@@ -101,7 +103,7 @@ public class XMLDBNode extends RsltXMLNode {
             // below.
             short     nodeType   = Short.parseShort(strNodeType);
             switch( nodeType ) {
-              case 7 : // processing instruction
+              case Node.PROCESSING_INSTRUCTION_NODE :
                 RsltString val = m_xDB.getNodeVal( UID ); 
                 if( val.notOK() ) {
                   setRsltStat( val );
@@ -115,7 +117,7 @@ public class XMLDBNode extends RsltXMLNode {
                   doc.insertBefore(procInstr, root);
                 } 
                 break;
-              case 10: // document type
+              case Node.DOCUMENT_TYPE_NODE:
                 break;
               default:
                 // Every type other than 7 and 10 becomes a child element named nodeName.
@@ -150,7 +152,7 @@ public class XMLDBNode extends RsltXMLNode {
       p_xNode.appTxt( val.getString() ); 
     } else {
       // A status of 5 from getNodeVal is ignored. Any other failure is copied.
-      if( 5 != val.getRsltStatVal() ) {
+      if( RsltStatVal.isEmpty != val.getRsltStatVal() ) {
         setRsltStat( val );
       }
     }

@@ -2,6 +2,7 @@ package com.valtevex.XMLDB;
 
 import com.valtevex.Basics.Rslt;
 import com.valtevex.Basics.Rslt2DArray;
+import com.valtevex.Basics.RsltStatVal;
 import com.valtevex.Basics.RsltString;
 import com.valtevex.Basics.RsltTable;
 import com.valtevex.Basics.SetList;
@@ -228,7 +229,7 @@ public class XMLDBbasics extends com.valtevex.Basics.Rslt
       }
       else if( x == 0 )
       {
-        attrVal.setRsltStat( 5, "" );
+        attrVal.setRsltStat( RsltStatVal.isEmpty, "" );
       }
       else
       {
@@ -868,7 +869,7 @@ public class XMLDBbasics extends com.valtevex.Basics.Rslt
         {
           // Do not overwrite UID in topUID, it includes the UID string
           topUID = new RsltString();
-          topUID.setRsltStat( 5, "" );
+          topUID.setRsltStat( RsltStatVal.isEmpty, "" );
         }
         else
         {
