@@ -88,8 +88,7 @@ public class BTools
    // p_Date counts milliseconds since the epoch. The calendar uses the JVM default time zone, so
    // the same value can format differently on hosts in other zones.
    gc.setTime( new Date (p_Date) );
-   String ISOdTime = getISODateTime( gc );
-  return ISOdTime;}
+  return getISODateTime( gc );}
   
   /**
    * Get the system date.
@@ -99,8 +98,7 @@ public class BTools
    */
   public static String getNowISODate()
   {Calendar rightNow = Calendar.getInstance();
-   String ISOtime = getISODate(rightNow);
-  return ISOtime;}
+  return getISODate(rightNow);}
 
   /**
    * Get the actual system dateTime in the format 'YYYY-MM-DDTHH:MM'.
@@ -109,8 +107,7 @@ public class BTools
    */
   public static String getNowISODateTime()
   {Calendar rightNow = Calendar.getInstance();
-   String ISOdTime = getISODateTime(rightNow);
-  return ISOdTime;}
+  return getISODateTime(rightNow);}
   
   /**
    * Get the actual system dateTime in the format 'YYYY-MM-DDTHH:MM:SS'.
@@ -119,8 +116,7 @@ public class BTools
    */
   public static String getNowISODateTimeSec()
   {Calendar rightNow = Calendar.getInstance();
-   String ISOdTime = getISODateTimeSec(rightNow);
-  return ISOdTime;}
+  return getISODateTimeSec(rightNow);}
   
   /**
    * Get the system Time in the format 'HH:MM'

@@ -265,8 +265,7 @@ public class Rslt implements IRslt
    {setRsltStat(p_Res);}
    // Returns the status of this result, not of p_Res. An error already set here remains even when
    // p_Res is OK.
-   boolean isOK = this.isOK();
-  return isOK;}
+  return this.isOK();}
 
   /**
    * Clone the result of another result or use its status.
@@ -300,8 +299,7 @@ public class Rslt implements IRslt
   public boolean checkRslt(Rslt p_Res)
   {if (p_Res.notOK()) 
    {setRsltStat(p_Res);}
-   boolean isOK = this.isOK();
-  return isOK;}
+  return this.isOK();}
 
   /**
    * Clone the result of another result or use its status.
@@ -319,8 +317,7 @@ public class Rslt implements IRslt
    {setRsltStat(p_Res);}
    // Unlike the IRslt overload, this uses isOK() without p_EmptyIsOK, so an EMPTY status here
    // returns false even when p_EmptyIsOK is true.
-   boolean isOK = this.isOK();
-  return isOK;}
+  return this.isOK();}
 
 
   /**
@@ -509,8 +506,7 @@ public class Rslt implements IRslt
    * @return The not OK status.
    */
   public boolean notOK()
-  {boolean notOK=!isOK();
-  return notOK;}
+  {return !isOK();}
 
   /**
    * Check whether the current result no OK status. 
@@ -519,8 +515,7 @@ public class Rslt implements IRslt
    * @return The not OK status.
    */
   public boolean notOK(boolean p_EmptyIsOK)
-  {boolean notOK=!isOK(p_EmptyIsOK);
-  return notOK;}
+  {return !isOK(p_EmptyIsOK);}
 
   /**
    * Clear the result's additional information and set the status to 'OK'.

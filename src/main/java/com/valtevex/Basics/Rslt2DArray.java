@@ -156,21 +156,17 @@ public class Rslt2DArray extends RsltLst<String[]>
 	// Methode liefert aus der Arrayliste in der Zelle gespeicherte String
   // Achtung: Es wird nicht geprueft, ob ueberhaupt genug Spalten oder Zeilen abgespeichert sind!!!
   {	String[] rowVal = get(p_row);
-	  String valStr = rowVal[p_col];
-	  return valStr;
+	  return rowVal[p_col];
 	}
 
   public int getColSize ()
-  {	int cols = m_ColSize;
-    return cols;
+  {	return m_ColSize;
   }
   public String[] getRow(int p_row)
-	{	String[] row = get(p_row);
-	  return row;
+	{	return get(p_row);
 	}
 	public int getRowNum ()
-	{	int rows = size();
-    return rows;
+	{	return size();
   }
 
 	@Override

@@ -168,8 +168,7 @@ public class RsltLst<E> extends ArrayList<E> implements IRslt
   {if (p_Res.notOK()) 
    {setRsltStat( p_Res);}
    // The status comes from m_Result, so an error already set here survives an OK p_Res.
-   boolean isOK = this.isOK();
-  return isOK;}
+  return this.isOK();}
 
 
   /**
@@ -178,8 +177,7 @@ public class RsltLst<E> extends ArrayList<E> implements IRslt
   public boolean checkRslt(final IRslt p_Res, boolean p_EmptyIsOK)
   {if (p_Res.notOK(p_EmptyIsOK)) 
    {setRsltStat(p_Res);}
-   boolean isOK = this.isOK(p_EmptyIsOK);
-  return isOK;}
+  return this.isOK(p_EmptyIsOK);}
 
 
   /**
@@ -190,9 +188,8 @@ public class RsltLst<E> extends ArrayList<E> implements IRslt
    * @see com.valtevex.Basics.IRslt#getRslt()
    */
   public IRslt getRslt()
-  {IRslt aRes = m_Result.getRslt();
   // Returns a plain Rslt copy of the delegate. The list elements are not part of it.
-  return aRes;}
+  {return m_Result.getRslt();}
 
 
   /**
@@ -322,8 +319,7 @@ public class RsltLst<E> extends ArrayList<E> implements IRslt
    * See {@link com.valtevex.Basics.IRslt#notOK()}.
    */
   public boolean notOK()
-  {boolean notOK=!isOK();
-  return notOK;}
+  {return !isOK();}
 
 
   /**
@@ -331,8 +327,7 @@ public class RsltLst<E> extends ArrayList<E> implements IRslt
    * See {@link com.valtevex.Basics.IRslt#notOK(boolean)}
    */
   public boolean notOK(final boolean p_EmptyIsOK)
-  {boolean notOK=!isOK(p_EmptyIsOK);
-  return notOK;}
+  {return !isOK(p_EmptyIsOK);}
 
 
   /**

@@ -90,8 +90,7 @@ public class RsltString extends Rslt {
      */
     //=======================================================================
     public boolean isEmpty() {
-        boolean isEmpty = isInStat(RsltStatVal.isEmpty);
-        return isEmpty;
+        return isInStat(RsltStatVal.isEmpty);
     }
 
     //=======================================================================

@@ -85,8 +85,7 @@ public class SetList extends RsltLst<String> {
      */
     //=======================================================================
     public String getString(int p_index) {
-        String val = super.get(p_index);
-        return val;
+        return super.get(p_index);
     }
 
 

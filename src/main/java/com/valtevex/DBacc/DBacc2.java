@@ -134,8 +134,7 @@ public class DBacc2 extends SQLRslt {
      */
     //=======================================================================
     public String escapeStr2(String p_Input) {
-        String eStr = m_DBBase.escapeStr2(p_Input);
-        return eStr;
+        return m_DBBase.escapeStr2(p_Input);
     }
 
 

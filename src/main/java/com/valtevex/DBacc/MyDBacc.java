@@ -378,8 +378,7 @@ public class MyDBacc extends SQLRslt implements IDBaccBase {
 	 * @return An 'OK' <code>Rslt</code>.
 	 */
 	public Rslt startTrans() {
-		Rslt res = new Rslt(true);
-		return res;
+		return new Rslt(true);
 	}
 	/**
 	 * Reverts the replacements done by <code>escapeStr2</code>.

@@ -83,11 +83,11 @@ public class GenHash {
 	}
 
 	static void issueErrors(IRslt res) {
-		ArrayList addInfo = res.getRsltAddInfo();
+		ArrayList<String> addInfo = res.getRsltAddInfo();
 		System.out.println("Messages:");
 		int x = addInfo.size();
 		for (int i = 0; i < x; i++)
-			System.out.println((String) addInfo.get(i));
+			System.out.println(addInfo.get(i));
 		System.out.println("Status: " + RsltStatVal.label[res.getRsltStatVal()]);
 	}
 }

@@ -50,8 +50,7 @@ public class UIDgen
         l += 49;
       cstrArr[i] = (char) l;
     }
-    String cStr = new String (cstrArr);
-    return cStr;
+    return new String (cstrArr);
   }
 
   /** Compress into a textual string. */
@@ -71,8 +70,7 @@ public class UIDgen
         code += 49;
       cstrArr[i] = (char) code;
     }
-    String cStr = new String (cstrArr);
-    return cStr;
+    return new String (cstrArr);
   }
 
   /** Compress into a textual string. */
@@ -136,8 +134,7 @@ public class UIDgen
       if (k < x) bFirst = bstrArr[k + 1];
       k++;
     }
-    String cStr = new String (cstrArr);
-    return cStr;
+    return new String (cstrArr);
   }
 
   public String getID ()
@@ -155,8 +152,7 @@ public class UIDgen
     Date now = new Date ();
     long milli = now.getTime ();
     // Accounting the local time zone:
-    int d = LOCALTIMEZONEOFFSET * 60000;
-	milli += d;
+    milli += LOCALTIMEZONEOFFSET * 60000;
     return milli;
   }
 

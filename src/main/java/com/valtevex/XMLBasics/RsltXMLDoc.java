@@ -56,7 +56,6 @@ public class     RsltXMLDoc
     catch (IOException  excp  ) {
       setRsltByExcp(excp);
     }
-    ;
   }
 
   public RsltXMLDoc(String p_URI,String p_qName)
@@ -72,7 +71,6 @@ public class     RsltXMLDoc
     catch  ( DOMException  excp ) {
       setRsltByExcp(excp);
     }
-    ;
   }
 
   public RsltXMLDoc(String p_URI,String p_qName,String p_SystemDTD,String p_PublicDTD)
@@ -89,7 +87,6 @@ public class     RsltXMLDoc
     catch  ( DOMException  excp ) {
       setRsltByExcp(excp);
     }
-    ;
   }
 
 public void addComment(String p_Comment)
@@ -128,7 +125,6 @@ public void addComment(String p_Comment)
       }
     }
     else {
-      p_ValXPth.substring(0,s);
       String path = p_ValXPth.substring(s+1);
       rVal = xNode.getSubNodeVal(path);
     }
@@ -159,8 +155,7 @@ public void addComment(String p_Comment)
 
   public RsltXMLNode getTopNode()
   {
-    RsltXMLNode rNode = new RsltXMLNode(m_xDoc.getDocumentElement());
-    return rNode;
+    return new RsltXMLNode(m_xDoc.getDocumentElement());
   }
 
 

@@ -250,7 +250,7 @@ public class     RsltXMLNode
           RsltXMLNode rNode = new RsltXMLNode(aNode);
           theLst.add(rNode);
           notF = false;
-        } ;
+        }
       } //for
       if (notF) {
         theLst.setInError("A Node '"+name+"' could not be found.");

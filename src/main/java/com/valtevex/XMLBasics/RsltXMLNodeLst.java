@@ -17,7 +17,6 @@ public class     RsltXMLNodeLst
 
   public RsltXMLNode getNode(int p_Idx)
   {
-    RsltXMLNode  rNode  = super.get(p_Idx);
-    return rNode;
+    return super.get(p_Idx);
   }
 }

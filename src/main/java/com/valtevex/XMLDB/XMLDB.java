@@ -309,10 +309,8 @@ public class XMLDB extends XMLDBbasics {
     SetList subLst = getUIDLstByParent( p_SubNodeName, p_parentUID );
     // the parent is Node.UIDpNode, not an attribute: keep the matches that are its children
     if( UIDLst.checkRslt( subLst, true ) ) UIDLst.intersect( subLst );
-
-    RsltTable uidLst = prepNodeLst( p_SubNodeName, UIDLst );
     
-    return uidLst;   
+    return prepNodeLst( p_SubNodeName, UIDLst );
   } // getSubNodesByAttr
 
   
@@ -320,8 +318,7 @@ public class XMLDB extends XMLDBbasics {
     // returns a RsltTable according to the node UID, element type and attributes of all nodes with parentUID ==  c_DummyTopUID 
   {
     // An empty element type means no type filter. prepNodeLst then reads each node's own name.
-    String         empty = "";
-    RsltTable XMLTbl   = getTopNodeLst( empty );
+    RsltTable XMLTbl   = getTopNodeLst( "" );
   
     if( XMLTbl.notOK() ) {
       XMLTbl.addRsltAddInfo( "'rg.XMLDB.XMLDB.getTopNodeLst([2])' failed." );

@@ -166,9 +166,8 @@ public class XMLDBNode extends RsltXMLNode {
   public void gatherSubTree() {
     // gathers sub tree below UID
     //   ... UID is XML-element by XML itself
-    RsltXMLNode me = this;
   	// Starts at m_UID, with this object as the root element.
-  	appSubNodes( me, m_UID );
+  	appSubNodes( this, m_UID );
     if( notOK() ) {
       addRsltAddInfo( "'RG.XMLDB.XMLDBNode.gatherSubTree(..)' failed." );
     }

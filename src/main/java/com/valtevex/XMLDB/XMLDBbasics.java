@@ -20,7 +20,7 @@ import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-public class XMLDBbasics extends com.valtevex.Basics.Rslt
+public class XMLDBbasics extends Rslt
 {
   public DBacc2 m_DB;         /** The database accessor */
 
@@ -489,7 +489,7 @@ public class XMLDBbasics extends com.valtevex.Basics.Rslt
    */
   public SetList getNodes(String p_ElemType)
   {
-    short iElem = (short)Node.ELEMENT_NODE;
+    short iElem = Node.ELEMENT_NODE;
     String col = "UID";
     String qTail = " FROM Node";
     qTail += " WHERE Name = '"+m_DB.escapeStr2(p_ElemType)+"'";
@@ -815,7 +815,7 @@ public class XMLDBbasics extends com.valtevex.Basics.Rslt
       String pUID = parUID.getString();
       // The recursion climbs one parent per call until it reaches a node whose parent is "0". That
       // node's UID is returned.
-      if( pUID.compareTo( "0" ) != 0 )
+      if( pUID.compareTo( XMLDBDefs.c_DummyTopUID ) != 0 )
       {
         // go a level higher and call getTopNodeUID recursively
         topUID = getTopNodeUID(parUID);
@@ -856,7 +856,7 @@ public class XMLDBbasics extends com.valtevex.Basics.Rslt
     {
       // Once the top node is found, its element name must match p_tNodeElem. Otherwise status 5 is
       // returned with an empty string.
-      if( !"0".equals( parUID.getString() ) )
+      if( !XMLDBDefs.c_DummyTopUID.equals( parUID.getString() ) )
       {
         // go a level higher and call getTopNodeUID recursively
         topUID = getTopNodeUID( p_tNodeElem, parUID );
@@ -1059,9 +1059,6 @@ public class XMLDBbasics extends com.valtevex.Basics.Rslt
 
     try
     {
-      // top node has no parent, therefore omit parent node UID
-      String dummyTopUID = "0";  // must be string
-
       Element root = p_XMLdoc.getDocumentElement();
       if( root == null )
       {
@@ -1093,7 +1090,8 @@ public class XMLDBbasics extends com.valtevex.Basics.Rslt
         // create DB content of new xml object
         if( UID.checkRslt( aRes )  )
         {
-          UID.checkRslt( writeNodes(root, dummyTopUID, UIDstr) );
+          // top node has no parent, therefore omit parent node UID
+          UID.checkRslt( writeNodes(root, XMLDBDefs.c_DummyTopUID, UIDstr) );
           // Only non-element document children are handled here: the doctype, processing
           // instructions and comments. The root element was already written above. They are stored
           // under the root's UID.
@@ -1138,8 +1136,7 @@ public class XMLDBbasics extends com.valtevex.Basics.Rslt
    */
   public RsltString newUID()
   {
-    RsltString UID = m_UIDServ.getUID();
-    return UID;
+    return m_UIDServ.getUID();
   }
 
 
@@ -1296,7 +1293,7 @@ public class XMLDBbasics extends com.valtevex.Basics.Rslt
 
     try
     {
-      String aName =  p_aNode.getNodeName();;
+      String aName =  p_aNode.getNodeName();
       String aVal;
       short nodeType = p_aNode.getNodeType();
       // Processing instructions and doctypes are refused here. They must go through
