@@ -203,12 +203,12 @@ public class     RsltXMLNode
 
 
 
-  public RsltString getAttrVal(String m_AttrName)
+  public RsltString getAttrVal(String p_AttrName)
   {
     RsltString resVal = new RsltString();
     try {
       NamedNodeMap nMap = m_xNode.getAttributes();
-      Node node = nMap.getNamedItem(m_AttrName);
+      Node node = nMap.getNamedItem(p_AttrName);
       // A missing attribute is not an error; resVal keeps its initial string.
       if (node != null) {
         resVal.setString(node.getNodeValue());
