@@ -38,10 +38,10 @@ public class BTools
    * @return  the Date in compliance with to ISO YYYY-MM-DD.
    */
   public static String getISODate( Calendar p_Date )
-  {String ISOtime = String.valueOf(p_Date.get(Calendar.YEAR))
+  {String ISODate = String.valueOf(p_Date.get(Calendar.YEAR))
                   + "-" + BTools.IntStr2( p_Date.get(Calendar.MONTH)+1)
                   + "-" + BTools.IntStr2( p_Date.get(Calendar.DAY_OF_MONTH));
-  return ISOtime;}
+  return ISODate;}
 
   /**
    * Format the dateTime into the ISO-DateTime String 'YYYY-MM-DDTHH:MM'.

@@ -398,8 +398,8 @@ public class XMLDB extends XMLDBbasics {
     // same function as getTopNodeUID( String p_UID ) with top element type p_TopElemType
   {
     RsltString UID    = new RsltString( p_UID );
-    RsltString tNodeELem = new RsltString( p_TopElemType );
-    RsltString parUID = getTopNodeUID( tNodeELem, UID ); 
+    RsltString tNodeElem = new RsltString( p_TopElemType );
+    RsltString parUID = getTopNodeUID( tNodeElem, UID ); 
 
     if( parUID.notOK() ) {
       parUID.addRsltAddInfo( "'rg.XMLDB.XMLDB.getTopNode([2])' failed." );
